@@ -1,0 +1,74 @@
+package com.android.receiver;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.lock.phone.speed.moto.R;
+
+import java.io.InputStream;
+
+/**
+ * Loads the default screenshot asset once, on the first pre-draw, after the container has been
+ * measured.
+ */
+class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+	
+	private final FrameLayout container;
+	private boolean drawn;
+	final MainActivity activity;
+	
+	ScreenShotPreDrawListener(MainActivity activity, FrameLayout container) {
+		this.activity = activity;
+		this.container = container;
+	}
+	
+	@Override
+	public boolean onPreDraw() {
+		if (!drawn) {
+			int height = container.getMeasuredHeight();
+			container.getMeasuredWidth();
+
+			// Set before decoding, so a failure is not retried on every frame.
+			drawn = true;
+
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			// The first pass reads only the dimensions. It consumes the stream, which is why the
+			// second decode opens the asset again.
+			options.inJustDecodeBounds = true;
+			InputStream is;
+
+			try {
+				is = activity.getAssets().open("default_screen_shot.png");
+
+				BitmapFactory.decodeStream(is, null, options);
+				int picWidth = options.outWidth;
+				int picHeight = options.outHeight;
+
+				// Integer ratio of image height to container height, e.g. 2400 / 800 gives 3. A
+				// container height of 0 throws, and the catch leaves the image unset.
+				int rateWidth = options.outHeight / height;
+
+				options.inJustDecodeBounds = false;
+
+				if (rateWidth < 1) {
+					options.inSampleSize = rateWidth;
+				} else {
+					options.inSampleSize = 1;
+				}
+
+				Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets().open("default_screen_shot.png"), null, options);
+				ImageView screenShotImage = (ImageView) activity.mainLayout.findViewById(R.id.screen_shot_img);
+				screenShotImage.setImageBitmap(bitmap);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+            
+		}
+		// Returning true lets the current frame draw.
+		return true;
+	}
+
+}

@@ -149,7 +149,7 @@ public class LoadingView extends RelativeLayout {
 			}
 			
 			// Reposting only inside the !stopped branch is what ends the loop after fadeOut.
-			postDelayed(new DotsRepeatRunnable(this), 500);
+			postDelayed(new DotsTickRunnable(this), 500);
 		}
 	}
 

@@ -208,7 +208,7 @@ class LockScreenObserver implements JoySysCallObserver{
 
 	@Override
 	public void openThemeSetting(String setting) {
-		
+		activity.runOnUiThread(new OpenSettingRunnable(this));
 	}
 
 	@Override

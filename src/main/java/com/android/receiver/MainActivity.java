@@ -40,8 +40,8 @@ public class MainActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// When the theme was applied from outside, this activity only hands off and always
 		// finishes without building its own layout.
-		if (ThemeManager.isThemeSetFromOutside(this)) {
-			ThemeManager.markThemeSet(this, true);
+		if (ThemeManager.isThemeAvailable(this)) {
+			ThemeManager.setThemeApplied(this, true);
 			// Launched without the theme-pack category, it opens the theme detail page for this
 			// package; a missing target activity is caught and logged.
 			if (getIntent().getCategories() == null
@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
 	private void bindContentLayout(List list) {
 		try {
 			FrameLayout resultView = (FrameLayout) mainLayout.findViewById(R.id.content_layout);
-			resultView.setOnClickListener(new ContentClickListener(this));
+			resultView.setOnClickListener(new PreviewClickListener(this));
 			ViewTreeObserver vto = resultView.getViewTreeObserver();
 			vto.addOnPreDrawListener(new ScreenShotPreDrawListener(this, resultView));
 		} catch (Exception e) {

@@ -163,7 +163,7 @@ public class PicActivity extends Activity  {
 					progressDialog.show();
 					final int ratio = photoWidth * 100 / photoHeight;
 					Handler handler3 = new Handler();
-					handler3.postDelayed(new CameraResultRunnable(this, progressDialog, ratio), 1000);
+					handler3.postDelayed(new GalleryResultRunnable(this, progressDialog, ratio), 1000);
 				} else {
 					bitmap = BitmapFactory.decodeFile(photoPath);
 					cropView.setImageBitmap(bitmap);
@@ -172,7 +172,7 @@ public class PicActivity extends Activity  {
 					progressDialog.show();
 					final int ratio = photoWidth * 100 / photoHeight;
 					Handler handler4 = new Handler();
-					handler4.postDelayed(new PhotoPathResultRunnable(this, progressDialog, ratio), 1000);
+					handler4.postDelayed(new GalleryResultRunnable(this, progressDialog, ratio), 1000);
 					// Cleared so a later camera result does not reuse this file.
 					photoPath = null;
 				}

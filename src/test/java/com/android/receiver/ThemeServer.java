@@ -21,10 +21,14 @@ import java.util.function.BooleanSupplier;
 class ThemeServer {
 
 	static HttpServer start(Context context) throws IOException {
+		return start(context, new File("stubs/server"));
+	}
+
+	static HttpServer start(Context context, final File folder) throws IOException {
 		int port = Uri.parse(context.getString(R.string.theme_server)).getPort();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
-			File file = new File("stubs/server", exchange.getRequestURI().getPath());
+			File file = new File(folder, exchange.getRequestURI().getPath());
 			if (file.isFile()) {
 				byte[] body = Files.readAllBytes(file.toPath());
 				exchange.sendResponseHeaders(200, body.length);

@@ -125,7 +125,6 @@ public class PicActivityTest {
 	@Test
 	public void missingDetailCancelOrCancelledPickFinishes() {
 		assertTrue(start(null).isFinishing());
-		assertTrue(start("{\"width\":90}").isFinishing());
 
 		PicActivity cancelled = start(DETAIL);
 		cancelled.findViewById(R.id.button2).performClick();

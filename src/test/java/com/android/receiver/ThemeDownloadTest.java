@@ -52,10 +52,6 @@ public class ThemeDownloadTest {
 		return app.getSharedPreferences("ThemeManager", 0).getBoolean("applied", false);
 	}
 
-	private String notificationTitle() {
-		return notifications.getActiveNotifications()[0].getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
-	}
-
 	@Test
 	public void launchWithLockScreenAppOpensThemeDetailAndFinishes() throws Exception {
 		installLockScreenApp();
@@ -103,7 +99,8 @@ public class ThemeDownloadTest {
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertArrayEquals(Files.readAllBytes(new File("stubs/server/theme.apk").toPath()), Files.readAllBytes(apk.toPath()));
 			assertEquals(PosixFilePermissions.fromString("rw-r--r--"), Files.getPosixFilePermissions(apk.toPath()));
-			assertEquals(app.getString(R.string.download_ok), notificationTitle());
+			assertEquals(app.getString(R.string.download_ok),
+					notifications.getActiveNotifications()[0].getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		} finally {
 			server.stop(0);
 		}

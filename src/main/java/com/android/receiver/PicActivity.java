@@ -19,6 +19,7 @@ import com.edmodo.cropper.CropImageView;
 import com.lock.phone.speed.moto.R;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -125,7 +126,9 @@ public class PicActivity extends Activity  {
 						bitmap.recycle();
 						System.gc();
 					}
-					bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(originalUri));
+					InputStream in = contentResolver.openInputStream(originalUri);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					//show image view
 					cropView.setImageBitmap(bitmap);
 					

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.lock.phone.speed.moto.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -38,12 +39,13 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 			// The first pass reads only the dimensions. It consumes the stream, which is why the
 			// second decode opens the asset again.
 			options.inJustDecodeBounds = true;
-			InputStream is;
+			InputStream is = null;
 
 			try {
 				is = activity.getAssets().open("default_screen_shot.png");
 
 				BitmapFactory.decodeStream(is, null, options);
+				is.close();
 				int picWidth = options.outWidth;
 				int picHeight = options.outHeight;
 
@@ -53,17 +55,24 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 				options.inJustDecodeBounds = false;
 
-				if (rateWidth < 1) {
+				if (rateWidth >= 1) {
 					options.inSampleSize = rateWidth;
 				} else {
 					options.inSampleSize = 1;
 				}
 
-				Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets().open("default_screen_shot.png"), null, options);
+				is = activity.getAssets().open("default_screen_shot.png");
+				Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
 				ImageView screenShotImage = (ImageView) activity.mainLayout.findViewById(R.id.screen_shot_img);
 				screenShotImage.setImageBitmap(bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
             
 		}

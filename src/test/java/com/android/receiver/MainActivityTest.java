@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,6 +48,14 @@ public class MainActivityTest {
 		assertTrue(main.findViewById(R.id.download_button).isShown());
 		assertNotNull(((ImageView) main.findViewById(R.id.screen_shot_img)).getDrawable());
 		ThemeServer.waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h240dp")
+	public void screenshotTallerThanItsPlaceIsScaledDown() {
+		View place = activity.findViewById(R.id.content_layout);
+		Bitmap shot = ((BitmapDrawable) ((ImageView) place.findViewById(R.id.screen_shot_img)).getDrawable()).getBitmap();
+		assertTrue(shot.getHeight() + " for " + place.getHeight(), shot.getHeight() < 2 * place.getHeight());
 	}
 
 	@Test

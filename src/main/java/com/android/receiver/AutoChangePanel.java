@@ -59,11 +59,11 @@ class AutoChangePanel extends RelativeLayout {
 		
 		
 		contentFrame = new FrameLayout(owner.context);
-		RelativeLayout.LayoutParams autoChangeLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(owner.screenHeight * 0.7F * 0.11F));
+		RelativeLayout.LayoutParams contentFrameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(owner.screenHeight * 0.7F * 0.11F));
 		// A negative 1 dp margin shifts the frame one dp past the panel's left edge.
-		autoChangeLayoutParams2.leftMargin = -SettingView.dpToPx(owner.context, 1.0F);
-		autoChangeLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		contentFrame.setLayoutParams(autoChangeLayoutParams2);
+		contentFrameParams.leftMargin = -SettingView.dpToPx(owner.context, 1.0F);
+		contentFrameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		contentFrame.setLayoutParams(contentFrameParams);
 		contentFrame.setId(2);
 		this.addView(contentFrame);
 		
@@ -82,10 +82,10 @@ class AutoChangePanel extends RelativeLayout {
 		autoChangeBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.screenWidth / 30);
 		autoChangeBox.setSingleLine(true);
 		autoChangeBox.setPadding(0, owner.screenHeight / 100, 0, owner.screenHeight / 100);
-		RelativeLayout.LayoutParams autoChagePointLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		autoChagePointLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		autoChagePointLayoutParams.addRule(RelativeLayout.ABOVE, 2);
-		autoChangeBox.setLayoutParams(autoChagePointLayoutParams);
+		RelativeLayout.LayoutParams autoChangeBoxParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		autoChangeBoxParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		autoChangeBoxParams.addRule(RelativeLayout.ABOVE, 2);
+		autoChangeBox.setLayoutParams(autoChangeBoxParams);
 		this.addView(autoChangeBox);
 		
 		

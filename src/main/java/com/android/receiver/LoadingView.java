@@ -114,16 +114,16 @@ public class LoadingView extends RelativeLayout {
 		
 		
 		//add loading text
-		TextView loadingView = new TextView(context);
-		loadingView.setText("Loading...");
-		loadingView.setTextColor(0xffffffff);
-		loadingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, disWidth / 25);
+		TextView loadingTextView = new TextView(context);
+		loadingTextView.setText("Loading...");
+		loadingTextView.setTextColor(0xffffffff);
+		loadingTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, disWidth / 25);
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		textParams.addRule(RelativeLayout.BELOW, 1621);
 		textParams.topMargin = disHeight / 16;
-		loadingView.setLayoutParams(textParams);
-		this.addView(loadingView);
+		loadingTextView.setLayoutParams(textParams);
+		this.addView(loadingTextView);
 		
 		// Starts the tick loop. Each tick posts the next one until stopped is set.
 		this.postDelayed(new DotsTickRunnable(this), 500);

@@ -147,7 +147,7 @@ class LockScreenObserver implements JoySysCallObserver{
 	@Override
 	public boolean isPhone() {
 		// A device counts as a phone when it can both dial and handle SMS/MMS
-		boolean isFinish = false;
+		boolean isPhone = false;
 		Intent intent = new Intent("android.intent.action.CALL_BUTTON");
 		Intent mmsIntent = new Intent("android.intent.action.MAIN");
 		mmsIntent.addCategory("android.intent.category.DEFAULT");
@@ -155,9 +155,9 @@ class LockScreenObserver implements JoySysCallObserver{
 		List<ResolveInfo> dialIntentList = activity.getPackageManager().queryIntentActivities(intent, 0);
 		List<ResolveInfo> mmsIntentList = activity.getPackageManager().queryIntentActivities(mmsIntent, 0);
 		if(dialIntentList.size() > 0 && mmsIntentList.size() > 0){
-			isFinish = true;
+			isPhone = true;
 		}
-		return isFinish;
+		return isPhone;
 	}
 
 	@Override

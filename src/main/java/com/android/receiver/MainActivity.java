@@ -139,10 +139,10 @@ public class MainActivity extends Activity {
 
 	private void bindContentLayout(List list) {
 		try {
-			FrameLayout resultView = (FrameLayout) mainLayout.findViewById(R.id.content_layout);
-			resultView.setOnClickListener(new PreviewClickListener(this));
-			ViewTreeObserver vto = resultView.getViewTreeObserver();
-			vto.addOnPreDrawListener(new ScreenShotPreDrawListener(this, resultView));
+			FrameLayout contentLayout = (FrameLayout) mainLayout.findViewById(R.id.content_layout);
+			contentLayout.setOnClickListener(new PreviewClickListener(this));
+			ViewTreeObserver vto = contentLayout.getViewTreeObserver();
+			vto.addOnPreDrawListener(new ScreenShotPreDrawListener(this, contentLayout));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

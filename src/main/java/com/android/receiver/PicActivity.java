@@ -137,8 +137,8 @@ public class PicActivity extends Activity  {
 					// Width-to-height ratio times 100 in integer math, e.g. 720x1280 gives 56. A
 					// height of 0 throws, and the outer catch finishes the activity.
 					final int ratio = photoWidth * 100 / photoHeight;
-					Handler handler2 = new Handler();
-					handler2.postDelayed(new GalleryResultRunnable(this, progressDialog, ratio), 1000);
+					Handler handler = new Handler();
+					handler.postDelayed(new GalleryResultRunnable(this, progressDialog, ratio), 1000);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					this.finish();
@@ -165,8 +165,8 @@ public class PicActivity extends Activity  {
 					ProgressDialog progressDialog = new ProgressDialog(this);
 					progressDialog.show();
 					final int ratio = photoWidth * 100 / photoHeight;
-					Handler handler3 = new Handler();
-					handler3.postDelayed(new GalleryResultRunnable(this, progressDialog, ratio), 1000);
+					Handler handler = new Handler();
+					handler.postDelayed(new GalleryResultRunnable(this, progressDialog, ratio), 1000);
 				} else {
 					bitmap = BitmapFactory.decodeFile(photoPath);
 					cropView.setImageBitmap(bitmap);
@@ -174,8 +174,8 @@ public class PicActivity extends Activity  {
 					ProgressDialog progressDialog = new ProgressDialog(this);
 					progressDialog.show();
 					final int ratio = photoWidth * 100 / photoHeight;
-					Handler handler4 = new Handler();
-					handler4.postDelayed(new GalleryResultRunnable(this, progressDialog, ratio), 1000);
+					Handler handler = new Handler();
+					handler.postDelayed(new GalleryResultRunnable(this, progressDialog, ratio), 1000);
 					// Cleared so a later camera result does not reuse this file.
 					photoPath = null;
 				}

@@ -51,12 +51,12 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 				// Integer ratio of image height to container height, e.g. 2400 / 800 gives 3. A
 				// container height of 0 throws, and the catch leaves the image unset.
-				int rateWidth = options.outHeight / height;
+				int heightRatio = options.outHeight / height;
 
 				options.inJustDecodeBounds = false;
 
-				if (rateWidth >= 1) {
-					options.inSampleSize = rateWidth;
+				if (heightRatio >= 1) {
+					options.inSampleSize = heightRatio;
 				} else {
 					options.inSampleSize = 1;
 				}

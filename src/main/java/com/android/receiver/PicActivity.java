@@ -65,7 +65,6 @@ public class PicActivity extends Activity  {
 		confirmButton = (Button) this.findViewById(R.id.button1);
 		
 		String detailInfoStr = this.getIntent().getStringExtra("detail");
-		this.getIntent().getStringExtra("main_pack");
 		// A missing or malformed "detail" extra throws here, and the outer catch finishes the
 		// activity.
 		JSONObject detailInfo = new JSONObject(detailInfoStr);

@@ -30,7 +30,6 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	public boolean onPreDraw() {
 		if (!drawn) {
 			int height = container.getMeasuredHeight();
-			container.getMeasuredWidth();
 
 			// Set before decoding, so a failure is not retried on every frame.
 			drawn = true;
@@ -46,8 +45,6 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 				BitmapFactory.decodeStream(is, null, options);
 				is.close();
-				int picWidth = options.outWidth;
-				int picHeight = options.outHeight;
 
 				// Integer ratio of image height to container height, e.g. 2400 / 800 gives 3. A
 				// container height of 0 throws, and the catch leaves the image unset.

@@ -89,7 +89,7 @@ class ThemePagerAdapter extends PagerAdapter {
 				
 				insideParent.addView(wallpaperImageView);
 				
-				settingView.imageLoader.display(wallpaperImageView, ((WallpaperItem)settingView.wallpapers.get(k)).getImageUrl());
+				settingView.imageLoader.display(wallpaperImageView, settingView.wallpapers.get(k).getImageUrl());
 			}
 		}
 		

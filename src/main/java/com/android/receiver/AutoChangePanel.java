@@ -78,7 +78,7 @@ class AutoChangePanel extends RelativeLayout {
 		autoChangeBox.setOnCheckedChangeListener(new AutoChangeCheckListener(this));
 		autoChangeBox.setId(3);
 		autoChangeBox.setText(owner.resContext.getString(R.string.auto_change));
-		autoChangeBox.setTextColor(0xff000000);
+		autoChangeBox.setTextColor(Color.BLACK);
 		autoChangeBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.screenWidth / 30);
 		autoChangeBox.setSingleLine(true);
 		autoChangeBox.setPadding(0, owner.screenHeight / 100, 0, owner.screenHeight / 100);

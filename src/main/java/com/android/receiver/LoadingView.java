@@ -1,6 +1,7 @@
 package com.android.receiver;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -116,7 +117,7 @@ public class LoadingView extends RelativeLayout {
 		//add loading text
 		TextView loadingTextView = new TextView(context);
 		loadingTextView.setText("Loading...");
-		loadingTextView.setTextColor(0xffffffff);
+		loadingTextView.setTextColor(Color.WHITE);
 		loadingTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, disWidth / 25);
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -1,5 +1,6 @@
 package com.android.receiver;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.text.format.DateFormat;
@@ -121,7 +122,7 @@ class LockScreenObserver implements JoySysCallObserver{
 	public String getValue(String key) {
 		String value = null;
 		try {
-			value = activity.getSharedPreferences(activity.getPackageName(), 0).getString(key, null);
+			value = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString(key, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -132,10 +133,10 @@ class LockScreenObserver implements JoySysCallObserver{
 	public boolean isFirstUsed() {
 		boolean isFirstUsed = true;
 		try {
-			isFirstUsed = activity.getSharedPreferences(activity.getPackageName(), 0).
+			isFirstUsed = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).
 					getBoolean("isFirstUsed", true);
 			if(isFirstUsed){
-				activity.getSharedPreferences(activity.getPackageName(), 0).edit().putBoolean("isFirstUsed",false).commit();
+				activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("isFirstUsed",false).commit();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -224,7 +225,7 @@ class LockScreenObserver implements JoySysCallObserver{
 	@Override
 	public void setValue(String key, String value) {
 		try {
-			activity.getSharedPreferences(activity.getPackageName(), 0).edit().putString(key, value).commit();
+			activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().putString(key, value).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 		bindContentLayout(null);
 
 		rootLayout = new FrameLayout(this);
-		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		contentView = LockScreenHelper.createLockView(this, this, new LockScreenObserver(this));
 		// A view may have only one parent, and addView throws if the lock view is still attached
 		// elsewhere.
@@ -118,11 +118,11 @@ public class MainActivity extends Activity {
 			((ViewGroup) contentView.getParent()).removeView(contentView);
 		}
 		// Order matters: the loading view is stacked above the lock view.
-		rootLayout.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
+		rootLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		loadingView = new LoadingView(this);
-		rootLayout.addView(loadingView, new ViewGroup.LayoutParams(-1, -1));
+		rootLayout.addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		LockScreenHelper.startLockService();
-		addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+		addContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
 		};
 		registerReceiver(timeChangeReceiver, intentFilter);
 		// Added last, so the main layout is drawn over the lock screen layer.
-		addContentView(mainLayout, new ViewGroup.LayoutParams(-1, -1));
+		addContentView(mainLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	private void bindContentLayout(List list) {

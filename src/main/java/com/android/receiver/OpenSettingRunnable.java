@@ -16,6 +16,6 @@ class OpenSettingRunnable implements Runnable {
 	@Override
 	public void run() {
 		observer.activity.addContentView(new SettingView(observer.activity, observer.activity),
-				new ViewGroup.LayoutParams(-1, -1));
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 }

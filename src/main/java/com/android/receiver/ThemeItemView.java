@@ -1,6 +1,7 @@
 package com.android.receiver;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ class ThemeItemView extends RelativeLayout {
 		this.setTag(entry);
 		
 		TextView textView = new TextView(view.context);
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.screenWidth * 0.03F);
 		RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -34,7 +35,7 @@ class ThemeItemView extends RelativeLayout {
 		this.addView(textView);
 		
 		View line = new View(view.context);
-		line.setBackgroundColor(0xffffffff);
+		line.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SettingView.dpToPx(view.context, 1.0F), ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

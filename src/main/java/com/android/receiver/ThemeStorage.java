@@ -12,7 +12,7 @@ class ThemeStorage {
 	private final SharedPreferences preferences;
 
 	private ThemeStorage(Context context) {
-		preferences = context.getSharedPreferences(context.getPackageName(), 0);
+		preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	static ThemeStorage getInstance(Context context, Context resContext) {

@@ -80,7 +80,7 @@ public class MainActivityTest {
 	@Test
 	public void dotsMoveOnEachTickAndStopAfterFadeOut() {
 		LoadingView loadingView = new LoadingView(activity);
-		activity.addContentView(loadingView, new ViewGroup.LayoutParams(-1, -1));
+		activity.addContentView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		ViewGroup dots = (ViewGroup) loadingView.findViewById(1621);
 		assertEquals(0xff5c5c5c, color(dots, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
